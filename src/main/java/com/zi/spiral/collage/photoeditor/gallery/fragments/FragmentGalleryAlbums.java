@@ -45,7 +45,7 @@ public class FragmentGalleryAlbums extends Fragment {
         super.onCreate(savedInstanceState);
         // requireNonNull throws a NullPointerException if no activity is returned at creation
         // time.
-        mContext = Objects.requireNonNull(getLifecycleActivity()).getBaseContext();
+        mContext = Objects.requireNonNull(getActivity()).getBaseContext();
     }
 
     /**

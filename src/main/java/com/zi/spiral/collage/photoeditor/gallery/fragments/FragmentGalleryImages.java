@@ -39,7 +39,7 @@ public class FragmentGalleryImages extends Fragment {
         super.onCreate(savedInstanceState);
         // requireNonNull throws a NullPointerException if no activity is returned at creation
         // time.
-        mContext = Objects.requireNonNull(getLifecycleActivity()).getBaseContext();
+        mContext = Objects.requireNonNull(getActivity()).getBaseContext();
     }
 
     public void setImagesAlbum(ArrayList<ModelImages> arrModelImages) {
