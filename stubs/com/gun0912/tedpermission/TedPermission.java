@@ -6,9 +6,14 @@ package com.gun0912.tedpermission;
 
 import android.content.Context;
 
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+
 public class TedPermission extends PermissionBuilder<TedPermission> {
 
     public static TedPermission with(Context context) {
+        // The library takes its context from its provider, which a host that starts no
+        // providers (Robolectric) never creates: the caller's context stands in.
+        TedPermissionProvider.context = context.getApplicationContext();
         return new TedPermission();
     }
 
