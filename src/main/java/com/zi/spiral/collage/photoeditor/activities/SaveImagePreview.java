@@ -94,6 +94,12 @@ public class SaveImagePreview extends AppCompatActivity implements View.OnClickL
         MyApplication.showFbBanner(adContainer);
         MyApplication.showNativeBanner(findViewById(R.id.nativeAd));
         mRvimageView = findViewById(R.id.saveImagePreview);
+        mRvimageView.setOnClickListener(this);
+        int[] shareViews = {R.id.share_instagram, R.id.share_facebook, R.id.share_twitter, R.id.share_whatsapp, R.id.share_more};
+        for (int i = 0; i < shareViews.length; i++) {
+            final int position = i;
+            findViewById(shareViews[i]).setOnClickListener(v -> openShare(position));
+        }
 
     }
 
