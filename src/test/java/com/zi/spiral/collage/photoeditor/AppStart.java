@@ -33,6 +33,7 @@ public class AppStart {
     public void start() throws Exception {
         // frames follow the clock, so the premium strip's endless scrolling cannot stall it
         ShadowChoreographer.setPostFrameCallbackDelay(16);
+        DevicePictures.install();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File folder = new File("target/screens");

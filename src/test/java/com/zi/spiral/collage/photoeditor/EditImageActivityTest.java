@@ -1,0 +1,208 @@
+package com.zi.spiral.collage.photoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.zi.spiral.collage.photoeditor.CustomSticker.ClipArtImageView;
+import com.zi.spiral.collage.photoeditor.CustomSticker.ClipArtTextView;
+import com.zi.spiral.collage.photoeditor.activities.EditImageActivity;
+import com.zi.spiral.collage.photoeditor.activities.MainScreen;
+import com.zi.spiral.collage.photoeditor.activities.SaveImagePreview;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class EditImageActivityTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) < 40 && Math.abs(Color.green(color) - Color.green(expected)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
+    }
+
+    static int assetColor(String path) throws Exception {
+        Bitmap asset = BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(path));
+        return asset.getPixel(asset.getWidth() / 2, asset.getHeight() / 2);
+    }
+
+    /** Taps Done (or Cancel) on the crop screen started for result, and hands its result back. */
+    static void crop(Activity caller, String button) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, started.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        bar = (ViewGroup) bar.getChildAt(0);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((Button) bar.getChildAt(i)).getText().toString().equals(button)) bar.getChildAt(i).performClick();
+        }
+        shadowOf(caller).receiveResult(started.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static EditImageActivity editor(Intent intent) {
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    static File save(EditImageActivity editor) {
+        idle();
+        editor.findViewById(R.id.saveImage).performClick();
+        Intent saved = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SaveImagePreview.class.getName(), saved.getComponent().getClassName());
+        return new File(saved.getStringExtra("saveimage"));
+    }
+
+    @Test
+    public void spiralFromHomeTileToSavedPicture() throws Exception {
+        File photo = DevicePictures.add("Camera", "photo.png", Color.BLUE, 1_000_000L);
+        MainScreen home = MainScreenTest.home(true);
+        home.findViewById(R.id.spiral_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("uri", photo.getPath()));
+        crop(home, "Done");
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals("Spiral", edit.getStringExtra("from"));
+
+        EditImageActivity editor = editor(edit);
+        tapRow(editor.findViewById(R.id.toolsRecycler), 1);
+        RecyclerView spirals = editor.findViewById(R.id.optionsRecycler);
+        idle();
+        spirals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgSpiral).performClick();
+        File saved = save(editor);
+        assertEquals("Neon Spiral Editor", saved.getParentFile().getName());
+
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        int cx = picture.getWidth() / 2, cy = picture.getHeight() / 2;
+        assertTrue(near(picture.getPixel(cx, cy), assetColor("spirals/curved.png")));
+        assertTrue(near(picture.getPixel(cx - 400, cy), Color.BLUE));
+    }
+
+    @Test
+    public void tappingAStickerSelectsItAlone() throws Exception {
+        File photo = DevicePictures.add("Camera", "photo.png");
+        EditImageActivity editor = editor(new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
+                .putExtra("BitmapImage", Uri.fromFile(photo).toString()));
+        editor.onStickersClick("stickers/s1.png");
+        editor.onFlaresClick("flares/l2.png");
+        RelativeLayout frame = editor.findViewById(R.id.frame);
+        ClipArtImageView first = (ClipArtImageView) frame.getChildAt(2), second = (ClipArtImageView) frame.getChildAt(3);
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.del).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.del).getVisibility());
+        long now = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.del).getVisibility());
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.del).getVisibility());
+        frame.performClick();
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.del).getVisibility());
+    }
+
+    @Test
+    public void textToolAddsATextSticker() throws Exception {
+        EditImageActivity editor = editor(new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
+                .putExtra("BitmapImage", Uri.fromFile(DevicePictures.add("Camera", "photo.png")).toString()));
+        tapRow(editor.findViewById(R.id.toolsRecycler), 4);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
+        input.setText("Hello");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        RelativeLayout frame = editor.findViewById(R.id.frame);
+        ClipArtTextView text = (ClipArtTextView) frame.getChildAt(2);
+        assertEquals("Hello", text.getTextView().getText().toString());
+        assertEquals(View.VISIBLE, text.findViewById(R.id.del).getVisibility());
+    }
+
+    @Test
+    public void negativeFilterInvertsThePhoto() throws Exception {
+        File photo = DevicePictures.add("Camera", "photo.png", Color.rgb(200, 100, 50), 1_000L);
+        EditImageActivity editor = editor(new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
+                .putExtra("BitmapImage", Uri.fromFile(photo).toString()));
+        tapRow(editor.findViewById(R.id.toolsRecycler), 3);
+        tapRow(editor.findViewById(R.id.optionsRecycler), 4);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.photo)).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(55, 155, 205), shown.getPixel(5, 5));
+        tapRow(editor.findViewById(R.id.optionsRecycler), 0);
+        shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.photo)).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(200, 100, 50), shown.getPixel(5, 5));
+    }
+
+    @Test
+    public void cropFrameCutsThePictureAndCancelReturnsNothing() throws Exception {
+        File photo = DevicePictures.add("Camera", "photo.png");
+        MainScreen home = MainScreenTest.home(true);
+        CropImage.activity(Uri.fromFile(photo)).start(home);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, started.intent).setup().get();
+        CropImageView view = (CropImageView) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        // the 40 x 30 picture fills the view's width: drag its left edge to the middle
+        float scale = view.getWidth() / 40f, top = (view.getHeight() - 30 * scale) / 2;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, top + 15 * scale, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20 * scale, top + 15 * scale, 0));
+        Bitmap cropped = view.getCroppedImage();
+        assertEquals(20, cropped.getWidth());
+        assertEquals(30, cropped.getHeight());
+
+        CropImage.activity(Uri.fromFile(photo)).start(home);
+        crop(home, "Cancel");
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertTrue(!next.getComponent().getClassName().equals(EditImageActivity.class.getName()));
+        }
+    }
+}
