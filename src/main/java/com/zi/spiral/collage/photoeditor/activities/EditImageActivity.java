@@ -39,6 +39,7 @@ import com.zi.spiral.collage.photoeditor.adapter.StickerAdapter;
 import com.zi.spiral.collage.photoeditor.adapter.TextualAdapter;
 import com.zi.spiral.collage.photoeditor.callbacklistener.FilterListener;
 import com.zi.spiral.collage.photoeditor.gallery.ActivityGalleryImages;
+import com.zi.spiral.collage.photoeditor.helper.FreeHandCropView;
 import com.zi.spiral.collage.photoeditor.helper.Utilityy;
 import com.zi.spiral.collage.photoeditor.others.ImageSticker;
 import com.zi.spiral.collage.photoeditor.others.TextStickerModel;
@@ -63,8 +64,6 @@ public class EditImageActivity extends AppCompatActivity implements EffectsTools
     /** The PhotoFilter values a colour matrix expresses; PhotoEditor's own filters need GL. */
     private static final PhotoFilter[] FILTERS = {PhotoFilter.NONE, PhotoFilter.BRIGHTNESS, PhotoFilter.CONTRAST,
             PhotoFilter.GRAY_SCALE, PhotoFilter.NEGATIVE, PhotoFilter.SATURATE, PhotoFilter.SEPIA, PhotoFilter.TEMPERATURE};
-    /** The freehand cut-out of ManualCropActivity, handed over when the editor starts with "crop". */
-    public static Bitmap cropBitmap;
 
     RelativeLayout frame;
     ImageView photo, wallpaper;
@@ -97,7 +96,7 @@ public class EditImageActivity extends AppCompatActivity implements EffectsTools
 
         String image = getIntent().getStringExtra("BitmapImage");
         if (getIntent().getBooleanExtra("crop", false)) {
-            original = cropBitmap;
+            original = FreeHandCropView.croppedBitmap;
         } else if (image != null) {
             original = decode(Uri.parse(image));
         }
