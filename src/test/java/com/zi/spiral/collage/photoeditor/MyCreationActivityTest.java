@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zi.spiral.collage.photoeditor.activities.MyCreationActivity;
 import com.zi.spiral.collage.photoeditor.activities.SaveImagePreview;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ public class MyCreationActivityTest {
 
     private static String text(MyCreationActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Before
+    public void freshStorage() {
+        Screens.forgetFileProviderRoots();
     }
 
     @Test

@@ -28,6 +28,11 @@ final class Screens {
         return null;
     }
 
+    /** FileProvider keeps its roots across tests, but each test has its own storage folders. */
+    static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
     static Intent nextStarted(Activity activity) {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }

@@ -33,6 +33,7 @@ import com.zi.spiral.collage.photoeditor.activities.SketchStory;
 import com.zi.spiral.collage.photoeditor.activities.SpiralStory;
 import com.zi.spiral.collage.photoeditor.sketchimage.SketchActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SketchAndStoriesTest {
+
+    @Before
+    public void freshStorage() {
+        Screens.forgetFileProviderRoots();
+    }
 
     @Test
     public void gallerySketchTurnsFlatAreasWhiteAndEdgesDark() throws Exception {

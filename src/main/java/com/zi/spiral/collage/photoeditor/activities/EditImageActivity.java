@@ -9,7 +9,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,6 @@ import com.zi.spiral.collage.photoeditor.others.TextStickerModel;
 import com.zi.spiral.collage.photoeditor.tools.ToolType;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -259,12 +257,8 @@ public class EditImageActivity extends AppCompatActivity implements EffectsTools
         imageStickers.setNoneSelectedIndex();
         textStickers.setNoneSelectedIndex();
         Bitmap bitmap = StickerManagerImageView.getBitmapFromView(frame);
-        File folder = new File(Environment.getExternalStorageDirectory(), "Neon Spiral Editor");
-        folder.mkdirs();
-        File file = new File(folder, Utilityy.getFileSampleName());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
+        File file = Utilityy.saveCreation(bitmap);
+        if (file == null) {
             Utilityy.showToast(this, "Could not save the picture");
             return;
         }

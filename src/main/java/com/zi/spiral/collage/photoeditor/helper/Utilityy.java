@@ -3,6 +3,8 @@ package com.zi.spiral.collage.photoeditor.helper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,6 +12,9 @@ import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -126,5 +131,20 @@ public class Utilityy {
         return "New Doc" + " " + today + ".jpg";
     }
 
-
+    /**
+     * Writes a picture into the creations folder that My Creations lists, under a sample file
+     * name. Returns the file, or null when it cannot be written.
+     */
+    public static File saveCreation(Bitmap bitmap) {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Neon Spiral Editor");
+        folder.mkdirs();
+        File file = new File(folder, getFileSampleName());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -26,8 +26,6 @@ import com.zi.spiral.collage.photoeditor.others.RecyclerTouchListener;
 import com.zi.spiral.collage.photoeditor.others.SketchFilterModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,12 +183,8 @@ public class SketchActivity extends AppCompatActivity {
 
     private void save() {
         if (shown == null) return;
-        File folder = new File(Environment.getExternalStorageDirectory(), "Neon Spiral Editor");
-        folder.mkdirs();
-        File file = new File(folder, Utilityy.getFileSampleName());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            shown.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } catch (IOException e) {
+        File file = Utilityy.saveCreation(shown);
+        if (file == null) {
             Utilityy.showToast(this, "Could not save the picture");
             return;
         }

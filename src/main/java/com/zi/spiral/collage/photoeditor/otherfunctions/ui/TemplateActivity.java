@@ -1,9 +1,9 @@
 package com.zi.spiral.collage.photoeditor.otherfunctions.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.zi.spiral.collage.photoeditor.activities.CollageTempleteActivity;
 
 /**
- * Not written yet: the PIP frame grid.
+ * The PIP frames: the template grid, started with "methodType" 2.
  */
-public class TemplateActivity extends AppCompatActivity {
+public class TemplateActivity extends CollageTempleteActivity {
 }
