@@ -41,8 +41,8 @@ public class CropImageView extends View {
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setStrokeWidth(4f);
-        framePaint.setColor(Color.WHITE);
+        framePaint.setStrokeWidth(8f);
+        framePaint.setColor(Color.YELLOW);
         shadePaint.setColor(Color.argb(128, 0, 0, 0));
     }
 
