@@ -33,7 +33,6 @@ public class StoriesProgressView extends LinearLayout {
     private StoriesListener listener;
     private ValueAnimator animator;
     private int current = -1;
-    private boolean moving;
 
     public StoriesProgressView(Context context) {
         this(context, null);
@@ -79,13 +78,13 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void skip() {
-        if (current < 0 || moving) return;
+        if (current < 0) return;
         fills.get(current).setScaleX(1f);
         next();
     }
 
     public void reverse() {
-        if (current < 0 || moving) return;
+        if (current < 0) return;
         fills.get(current).setScaleX(0f);
         if (current == 0) {
             play(0);
@@ -138,14 +137,11 @@ public class StoriesProgressView extends LinearLayout {
     private void next() {
         int following = current + 1;
         stop();
-        moving = true;
         if (following < fills.size()) {
             if (listener != null) listener.onNext();
-            moving = false;
             play(following);
         } else {
             current = -1;
-            moving = false;
             if (listener != null) listener.onComplete();
         }
     }
