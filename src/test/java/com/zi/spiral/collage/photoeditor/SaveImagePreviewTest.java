@@ -1,5 +1,6 @@
 package com.zi.spiral.collage.photoeditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,12 +24,15 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveImagePreviewTest {
 
     private SaveImagePreview open(File picture) {
+        Screens.forgetFileProviderRoots();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveImagePreview.class);
         intent.putExtra("saveimage", picture.getPath());
         intent.putExtra("spiralflag", true);
@@ -53,7 +57,11 @@ public class SaveImagePreviewTest {
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(picture.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        try (InputStream in = preview.getContentResolver().openInputStream(shared)) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

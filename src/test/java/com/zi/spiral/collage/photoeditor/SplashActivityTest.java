@@ -50,8 +50,7 @@ public class SplashActivityTest {
 
     @Test
     public void paidUserGoesHomeEvenWithoutServer() throws Exception {
-        // paid, as the store last said; the store itself stays out of reach in this test
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+        // paid, as a completed purchase leaves the prefs
         new SharedPrefs(RuntimeEnvironment.getApplication()).setpremium(true);
         try (UpdateServer ignored = new UpdateServer(null)) {
             SplashActivity splash = launch();

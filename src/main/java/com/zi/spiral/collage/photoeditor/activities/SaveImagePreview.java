@@ -14,11 +14,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.zi.spiral.collage.photoeditor.R;
 import com.zi.spiral.collage.photoeditor.admanager.MyApplication;
 import com.zi.spiral.collage.photoeditor.utility.ConstantColor;
+
+import java.io.File;
 
 /**
  * Shows a saved image, offers sharing to specific apps or a chooser, and handles the toolbar menu.
@@ -76,9 +79,10 @@ public class SaveImagePreview extends AppCompatActivity implements View.OnClickL
 
         }
 
-        // image_path must be non-null here, because Uri.parse throws on null. This URI is the
-        // stream attached by every share method.
-        imgUri = Uri.parse(image_path);
+        // image_path must be non-null here. The saved file is shared through the app's
+        // FileProvider (package name plus ".provider"), so receivers get a content URI they can
+        // open. This URI is the stream attached by every share method.
+        imgUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(image_path));
     }
 
     private void initToolbar() {

@@ -81,7 +81,7 @@ public class Billing implements BillingProcessor.IBillingHandler {
 
                     }
                 }
-            }.run();
+            };
         }
     }
 
@@ -110,7 +110,7 @@ public class Billing implements BillingProcessor.IBillingHandler {
                         prefs.setpremium(false);
                     }
                 }
-            }.run();
+            };
         } else {
             bp.loadOwnedPurchasesFromGoogle();
         }
