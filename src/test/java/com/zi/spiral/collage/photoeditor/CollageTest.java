@@ -3,6 +3,7 @@ package com.zi.spiral.collage.photoeditor;
 import static com.zi.spiral.collage.photoeditor.EditImageActivityTest.idle;
 import static com.zi.spiral.collage.photoeditor.EditImageActivityTest.near;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,9 @@ public class CollageTest {
         // the frame's slot spans 10% to 60% of the page: at 45% it shows its right (blue) half
         assertTrue(near(picture.getPixel(45 * w / 100, 45 * h / 100), Color.BLUE));
         assertTrue(near(picture.getPixel(15 * w / 100, 45 * h / 100), Color.RED));
+        // round the inset, a frame that is neither half of the photo
+        int frame = picture.getPixel(10 * w / 100 + 12, 45 * h / 100);
+        assertFalse(near(frame, Color.RED) || near(frame, Color.BLUE));
         // outside it the backdrop: at 45% its left (red) half
         assertTrue(near(picture.getPixel(45 * w / 100, 80 * h / 100), Color.RED));
         assertTrue(near(picture.getPixel(80 * w / 100, 80 * h / 100), Color.BLUE));

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -131,6 +132,13 @@ public class EditImageActivityTest {
         int cx = picture.getWidth() / 2, cy = picture.getHeight() / 2;
         assertTrue(near(picture.getPixel(cx, cy), assetColor("spirals/curved.png")));
         assertTrue(near(picture.getPixel(cx - 400, cy), Color.BLUE));
+        // where the photo leaves the frame bare, the file shows what the screen shows
+        View screen = editor.getWindow().getDecorView();
+        Bitmap shown = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shown));
+        int[] frame = new int[2];
+        editor.findViewById(R.id.frame).getLocationInWindow(frame);
+        assertEquals(shown.getPixel(frame[0] + 2, frame[1] + 2), picture.getPixel(2, 2));
     }
 
     @Test

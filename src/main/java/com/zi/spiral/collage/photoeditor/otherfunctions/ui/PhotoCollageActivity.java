@@ -71,6 +71,12 @@ public class PhotoCollageActivity extends AppCompatActivity {
             ImageView slot = new ImageView(this);
             slot.setScaleType(ImageView.ScaleType.CENTER_CROP);
             slot.setBackgroundColor(0xFFE0E0E0);
+            if (methodType == 2) {
+                // the PIP frame's placeholder: the slot's colour shows round the inset photo
+                int border = Math.round(8 * getResources().getDisplayMetrics().density);
+                slot.setPadding(border, border, border, border);
+                slot.setCropToPadding(true);
+            }
             final int number = i;
             slot.setOnClickListener(v -> pick(number));
             page.addView(slot);
