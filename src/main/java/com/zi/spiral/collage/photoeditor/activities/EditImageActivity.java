@@ -44,7 +44,6 @@ import com.zi.spiral.collage.photoeditor.others.ImageSticker;
 import com.zi.spiral.collage.photoeditor.others.TextStickerModel;
 import com.zi.spiral.collage.photoeditor.tools.ToolType;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -257,13 +256,8 @@ public class EditImageActivity extends AppCompatActivity implements EffectsTools
         imageStickers.setNoneSelectedIndex();
         textStickers.setNoneSelectedIndex();
         Bitmap bitmap = StickerManagerImageView.getBitmapFromView(frame);
-        File file = Utilityy.saveCreation(bitmap);
-        if (file == null) {
-            Utilityy.showToast(this, "Could not save the picture");
-            return;
-        }
-        Intent intent = new Intent(this, SaveImagePreview.class);
-        intent.putExtra("saveimage", file.getAbsolutePath());
+        Intent intent = Utilityy.saveCreation(this, bitmap);
+        if (intent == null) return;
         intent.putExtra("spiralflag", true);
         intent.putExtra("crop", getIntent().getBooleanExtra("crop", false));
         startActivity(intent);

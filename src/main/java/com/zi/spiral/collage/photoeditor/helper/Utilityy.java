@@ -3,6 +3,7 @@ package com.zi.spiral.collage.photoeditor.helper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
@@ -11,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.zi.spiral.collage.photoeditor.activities.SaveImagePreview;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,18 +135,20 @@ public class Utilityy {
 
     /**
      * Writes a picture into the creations folder that My Creations lists, under a sample file
-     * name. Returns the file, or null when it cannot be written.
+     * name. Returns the intent that shows it in SaveImagePreview ("saveimage"), or null after a
+     * toast when it cannot be written.
      */
-    public static File saveCreation(Bitmap bitmap) {
+    public static Intent saveCreation(Context context, Bitmap bitmap) {
         File folder = new File(Environment.getExternalStorageDirectory(), "Neon Spiral Editor");
         folder.mkdirs();
         File file = new File(folder, getFileSampleName());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return file;
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(context, "Could not save the picture");
             return null;
         }
+        return new Intent(context, SaveImagePreview.class).putExtra("saveimage", file.getAbsolutePath());
     }
 }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zi.spiral.collage.photoeditor.R;
-import com.zi.spiral.collage.photoeditor.activities.SaveImagePreview;
 import com.zi.spiral.collage.photoeditor.adapter.HorizontalRecyclerViewAdapter;
 import com.zi.spiral.collage.photoeditor.gallery.ActivityGalleryImages;
 import com.zi.spiral.collage.photoeditor.helper.Utilityy;
@@ -183,13 +182,8 @@ public class SketchActivity extends AppCompatActivity {
 
     private void save() {
         if (shown == null) return;
-        File file = Utilityy.saveCreation(shown);
-        if (file == null) {
-            Utilityy.showToast(this, "Could not save the picture");
-            return;
-        }
-        Intent intent = new Intent(this, SaveImagePreview.class);
-        intent.putExtra("saveimage", file.getAbsolutePath());
+        Intent intent = Utilityy.saveCreation(this, shown);
+        if (intent == null) return;
         intent.putExtra("flagg", true);
         startActivity(intent);
     }

@@ -15,14 +15,12 @@ import androidx.databinding.DataBindingUtil;
 import com.zi.spiral.collage.photoeditor.CustomSticker.ClipArtImageView;
 import com.zi.spiral.collage.photoeditor.CustomSticker.StickerManagerImageView;
 import com.zi.spiral.collage.photoeditor.R;
-import com.zi.spiral.collage.photoeditor.activities.SaveImagePreview;
 import com.zi.spiral.collage.photoeditor.gallery.ActivityGalleryImages;
 import com.zi.spiral.collage.photoeditor.helper.Utilityy;
 import com.zi.spiral.collage.photoeditor.neonspiralphotoeditor.databinding.ActivityPhotocollageBinding;
 import com.zi.spiral.collage.photoeditor.others.ImageSticker;
 import com.zi.spiral.collage.photoeditor.otherfunctions.model.TemplateItem;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,13 +126,8 @@ public class PhotoCollageActivity extends AppCompatActivity {
 
     private void save() {
         stickers.setNoneSelectedIndex();
-        File file = Utilityy.saveCreation(StickerManagerImageView.getBitmapFromView(binding.frameContainer));
-        if (file == null) {
-            Utilityy.showToast(this, "Could not save the picture");
-            return;
-        }
-        Intent intent = new Intent(this, SaveImagePreview.class);
-        intent.putExtra("saveimage", file.getAbsolutePath());
+        Intent intent = Utilityy.saveCreation(this, StickerManagerImageView.getBitmapFromView(binding.frameContainer));
+        if (intent == null) return;
         intent.putExtra("collageflag", true);
         startActivity(intent);
     }
