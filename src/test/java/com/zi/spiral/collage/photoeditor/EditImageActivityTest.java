@@ -1,6 +1,7 @@
 package com.zi.spiral.collage.photoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,13 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zi.spiral.collage.photoeditor.CustomSticker.ClipArtImageView;
 import com.zi.spiral.collage.photoeditor.CustomSticker.ClipArtTextView;
+import com.zi.spiral.collage.photoeditor.CustomSticker.StickerManagerImageView;
+import com.zi.spiral.collage.photoeditor.CustomSticker.StickerManagerTextView;
 import com.zi.spiral.collage.photoeditor.activities.EditImageActivity;
 import com.zi.spiral.collage.photoeditor.activities.MainScreen;
 import com.zi.spiral.collage.photoeditor.activities.SaveImagePreview;
+import com.zi.spiral.collage.photoeditor.others.ImageSticker;
+import com.zi.spiral.collage.photoeditor.others.TextStickerModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +179,46 @@ public class EditImageActivityTest {
         ClipArtTextView text = (ClipArtTextView) frame.getChildAt(2);
         assertEquals("Hello", text.getTextView().getText().toString());
         assertEquals(View.VISIBLE, text.findViewById(R.id.del).getVisibility());
+
+        // turned a quarter, a drag of (30, 40) runs 40 along the sticker's width and -30 along its
+        // height; each side moves twice that, give or take the pixel the projection truncates
+        text.setRotation(90);
+        int width = text.getWidth(), height = text.getHeight();
+        View scale = text.findViewById(R.id.sacle);
+        long now = SystemClock.uptimeMillis();
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 130, 140, 0));
+        assertEquals(width + 80, text.getLayoutParams().width, 2);
+        assertEquals(height - 60, text.getLayoutParams().height, 2);
+    }
+
+    @Test
+    public void stickerManagersFollowRemovalsAndViewOnlyAdds() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        StickerManagerImageView images = new StickerManagerImageView(RuntimeEnvironment.getApplication());
+        ClipArtImageView[] views = new ClipArtImageView[3];
+        for (int i = 0; i < 3; i++) {
+            views[i] = new ClipArtImageView(RuntimeEnvironment.getApplication(), bitmap);
+            images.addView(new ImageSticker(views[i], "sticker" + i));
+        }
+        images.setCurrentSelectedIndex(views[2]);
+        images.removeView(views[0]);
+        assertEquals("sticker2", images.getCurrentSticker().getAssetPath());
+        images.removeView(views[2]);
+        assertNull(images.getCurrentSticker());
+
+        StickerManagerTextView texts = new StickerManagerTextView(RuntimeEnvironment.getApplication(), null);
+        ClipArtTextView[] labels = new ClipArtTextView[3];
+        for (int i = 0; i < 3; i++) labels[i] = new ClipArtTextView(RuntimeEnvironment.getApplication(), "label" + i, null);
+        texts.addView(labels[0]);
+        texts.addView(new TextStickerModel(labels[1], "label1"));
+        texts.addView(new TextStickerModel(labels[2], "label2"));
+        texts.setCurrentSelectedIndex(labels[2]);
+        assertEquals("label2", texts.getCurrentStickerModel().getText());
+        texts.removeView(labels[0]);
+        assertEquals("label2", texts.getCurrentStickerModel().getText());
+        texts.removeView(labels[2]);
+        assertEquals(-1, texts.selectedIndex);
     }
 
     @Test

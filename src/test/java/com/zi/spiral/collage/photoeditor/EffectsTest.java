@@ -3,6 +3,7 @@ package com.zi.spiral.collage.photoeditor;
 import static com.zi.spiral.collage.photoeditor.EditImageActivityTest.idle;
 import static com.zi.spiral.collage.photoeditor.EditImageActivityTest.near;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,10 @@ public class EffectsTest {
         Intent edit = shadowOf(manual).getNextStartedActivity();
         assertTrue(edit.getBooleanExtra("crop", false));
         assertEquals("Crop", edit.getStringExtra("from"));
+        // the freehand screen waits for the editor's result and hands it on
+        assertFalse(manual.isFinishing());
+        shadowOf(manual).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("imagePath", "cut.png"));
+        assertEquals("cut.png", shadowOf(manual).getResultIntent().getStringExtra("imagePath"));
 
         EditImageActivity editor = EditImageActivityTest.editor(edit);
         EditImageActivityTest.tapRow(editor.findViewById(R.id.toolsRecycler), 0);

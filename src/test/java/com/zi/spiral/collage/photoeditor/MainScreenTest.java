@@ -11,12 +11,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.zi.spiral.collage.photoeditor.activities.CollageTempleteActivity;
+import com.zi.spiral.collage.photoeditor.activities.CropActivity;
 import com.zi.spiral.collage.photoeditor.activities.MainScreen;
 import com.zi.spiral.collage.photoeditor.activities.MyCreationActivity;
 import com.zi.spiral.collage.photoeditor.activities.PremiumActivity;
@@ -31,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -42,6 +50,15 @@ public class MainScreenTest {
     static MainScreen home(boolean granted) {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         return Robolectric.buildActivity(MainScreen.class).setup().get();
+    }
+
+    /** Installs an app that answers the camera's capture intent. */
+    static void cameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private static String started(Activity activity) {
@@ -76,6 +93,25 @@ public class MainScreenTest {
         assertEquals(ActivityGalleryImages.class.getName(), gallery.intent.getComponent().getClassName());
         assertEquals(1, gallery.intent.getIntExtra("color", 0));
         assertEquals(201, gallery.requestCode);
+    }
+
+    @Test
+    public void cameraPhotoReachesTheEffectsCropAfterTheScreenIsRecreated() {
+        cameraApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<MainScreen> controller = Robolectric.buildActivity(MainScreen.class).setup();
+        MainScreen home = controller.get();
+        home.findViewById(R.id.effects_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        home = controller.recreate().get();
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(home).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(output.toString(), crop.getStringExtra("BitmapImage"));
     }
 
     @Test

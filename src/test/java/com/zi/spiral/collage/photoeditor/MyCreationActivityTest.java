@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationActivityTest {
@@ -116,6 +117,19 @@ public class MyCreationActivityTest {
         ArrayList<Uri> pictures = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, pictures.size());
         assertEquals("com.zi.spiral.collage.photoeditor.provider", pictures.get(0).getAuthority());
+    }
+
+    @Test
+    public void listsPicturesWhateverTheTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            creation("paris.png", 1_700_000_000_000L);
+            MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+            assertEquals(1, ((RecyclerView) creations.findViewById(R.id.creationRecycler)).getAdapter().getItemCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -100,11 +99,7 @@ public class SketchAndStoriesTest {
 
     @Test
     public void cameraSketchAsksTheCameraAppAndClosesWhenCancelled() {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        MainScreenTest.cameraApp();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SketchActivity.class).putExtra("ic_camera", true);
         SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class, start).setup().get();
         ShadowActivity.IntentForResult capture = shadowOf(sketch).getNextStartedActivityForResult();
@@ -122,6 +117,24 @@ public class SketchAndStoriesTest {
 
     private static int shown(Activity story) {
         return shadowOf(((ImageView) story.findViewById(R.id.imageViewStory)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tryNowSheetHoldsTheStoriesUntilItIsCancelled() {
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
+        SketchStory sketch = Robolectric.buildActivity(SketchStory.class).setup().get();
+        sketch.findViewById(R.id.try_now).performClick();
+        play(7000);
+        assertFalse(sketch.isFinishing());
+
+        SpiralStory spiral = Robolectric.buildActivity(SpiralStory.class).setup().get();
+        spiral.findViewById(R.id.try_now).performClick();
+        play(7000);
+        assertFalse(spiral.isFinishing());
+        assertEquals(R.drawable.spiral1, shown(spiral));
+        ShadowDialog.getLatestDialog().cancel();
+        play(7000);
+        assertTrue(spiral.isFinishing());
     }
 
     @Test

@@ -212,7 +212,7 @@ public class ClipArtTextView extends RelativeLayout {
 
                         // project the drag onto the sticker's rotated axes
                         int length = (int) (hypotenuse * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                        int height = (int) (Math.sqrt(length * length + m * m) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                        int height = (int) (hypotenuse * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
 
                         // Each side grows by twice the projected drag while the margin moves back
                         // by one drag, so the center stays fixed. Example: base width 700 and a
@@ -289,6 +289,9 @@ public class ClipArtTextView extends RelativeLayout {
                             case 90:
                                 backgroundscale.setVisibility(VISIBLE);
                                 break;
+                            case 180:
+                                backgroundscale.setVisibility(VISIBLE);
+                                break;
                             case 270:
                                 backgroundscale.setVisibility(VISIBLE);
                                 break;
@@ -309,6 +312,7 @@ public class ClipArtTextView extends RelativeLayout {
             }
         });
         btndel.setOnClickListener(view -> {
+            if (freeze) return;
             layBg = (RelativeLayout) getParent();
             // The parent is clicked while the sticker is still attached to it.
             layBg.performClick();

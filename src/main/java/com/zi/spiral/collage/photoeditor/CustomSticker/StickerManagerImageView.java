@@ -48,9 +48,13 @@ public class StickerManagerImageView {
 
     public void removeView(ClipArtImageView clipArtTextView) {
         // The index is read before the view leaves dataList2. A view not in the list gives -1 and
-        // remove throws.
-        dataList.remove(dataList2.indexOf(clipArtTextView));
+        // remove throws. Removing the selected sticker selects none; removing an earlier one keeps
+        // the same sticker selected.
+        int index = dataList2.indexOf(clipArtTextView);
+        dataList.remove(index);
         dataList2.remove(clipArtTextView);
+        if (selectedIndex == index) selectedIndex = -1;
+        else if (selectedIndex > index) selectedIndex--;
     }
 
     public void setCurrentSelectedIndex(ClipArtImageView clipArtTextView) {

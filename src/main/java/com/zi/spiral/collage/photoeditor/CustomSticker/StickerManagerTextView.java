@@ -43,9 +43,8 @@ public class StickerManagerTextView {
     }
 
     public void addView(ClipArtTextView clipArtTextView) {
-        // No model is added, so dataList2 falls behind and later positions in the two lists stop
-        // matching.
-        dataList.add(clipArtTextView);
+        // A model with the view's text is added too, so positions in the two lists keep matching.
+        addView(new TextStickerModel(clipArtTextView, clipArtTextView.getTextView().getText().toString()));
     }
 
     public void addView(TextStickerModel clipArtTextView) {
@@ -59,9 +58,13 @@ public class StickerManagerTextView {
 
     public void removeView(ClipArtTextView clipArtTextView) {
         // The position is read from dataList before the view is removed. A view not in the list
-        // gives -1 and remove throws.
-        dataList2.remove(dataList.indexOf(clipArtTextView));
+        // gives -1 and remove throws. Removing the selected sticker selects none; removing an
+        // earlier one keeps the same sticker selected.
+        int index = dataList.indexOf(clipArtTextView);
+        dataList2.remove(index);
         dataList.remove(clipArtTextView);
+        if (selectedIndex == index) selectedIndex = -1;
+        else if (selectedIndex > index) selectedIndex--;
     }
 
     public void setCurrentSelectedIndex(ClipArtTextView clipArtTextView) {

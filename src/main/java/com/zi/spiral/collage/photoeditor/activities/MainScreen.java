@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,15 +87,28 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
 
-        // Drops the capture target so that a later instance starts without a stale file or URI.
+        // Drops the capture target; only an instance recreated while the camera is open gets the
+        // URI back, from the saved state.
         photoFile = null;
         photoUri = null;
         imageFilePath = null;
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its result needs the capture target and the route.
+        outState.putParcelable("photoUri", photoUri);
+        outState.putBoolean("flag", flag);
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            photoUri = bundle.getParcelable("photoUri");
+            flag = bundle.getBoolean("flag");
+        }
         setContentView(R.layout.activity_main_screen);
         initComponents();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -21,9 +23,9 @@ import com.zi.spiral.collage.photoeditor.R;
 import com.zi.spiral.collage.photoeditor.admanager.MyApplication;
 import com.zi.spiral.collage.photoeditor.helper.FreeHandCropView;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ManualCropActivity extends AppCompatActivity implements View.OnClickListener {
     /**
@@ -64,14 +66,25 @@ public class ManualCropActivity extends AppCompatActivity implements View.OnClic
         ParcelFileDescriptor parcelFileDescriptor;
         try {
             // The descriptor is closed right after decoding because decodeFileDescriptor has read
-            // the whole image by the time it returns. On IOException the bitmap keeps its previous
-            // value, which is null on a first create.
+            // the whole image by the time it returns. On IOException the bitmap stays null, and the
+            // screen closes with a message below.
             parcelFileDescriptor = getContentResolver().openFileDescriptor(imageUri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
             parcelFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        // The photo is turned upright as its EXIF orientation asks.
+        if (rotation != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(rotation);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         FrameLayout ad_view_container = findViewById(R.id.ad_view_container);
         MyApplication.showNativeBanner(ad_view_container);
@@ -98,7 +111,6 @@ public class ManualCropActivity extends AppCompatActivity implements View.OnClic
                 intent.putExtra("crop", true);
                 intent.putExtra("from", "Crop");
                 startActivityForResult(intent, 101);
-                finish();
             }
 
             @Override
@@ -136,15 +148,16 @@ public class ManualCropActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Maps the EXIF orientation of the file at imagePath to degrees: 90, 180 or 270. Any other tag
-     * value, a missing tag, or any exception gives 0.
+     * Maps the EXIF orientation of the image at imageUri, a file or content URI, to degrees: 90,
+     * 180 or 270. Any other tag value, a missing tag, or any exception gives 0.
      */
     public int getCameraPhotoOrientation(Context context, Uri imageUri, String imagePath) {
         int rotate = 0;
         try {
             context.getContentResolver().notifyChange(imageUri, null);
-            File imageFile = new File(imagePath);
-            ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
+            InputStream in = context.getContentResolver().openInputStream(imageUri);
+            ExifInterface exif = new ExifInterface(in);
+            in.close();
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_270:

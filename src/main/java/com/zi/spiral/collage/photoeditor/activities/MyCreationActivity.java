@@ -166,7 +166,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 files1.setUri(Uri.fromFile(files[i]));
                 File f = files[i];
                 Date lastModDate = new Date(f.lastModified());
-                Date date = new Date(lastModDate.toString());
+                Date date = lastModDate;
                 // yyyyMMddHHmmss orders fields from largest unit to smallest, so comparing the
                 // 14-digit strings as longs gives time order. 14 digits fit easily in a long.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");

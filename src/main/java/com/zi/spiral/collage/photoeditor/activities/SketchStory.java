@@ -117,6 +117,9 @@ public class SketchStory extends AppCompatActivity implements StoriesProgressVie
         // content.
         @SuppressLint("InflateParams") View dialoglayout = getLayoutInflater().inflate(R.layout.layout_sketch_dialog, null);
         bottomSheetDialog.setContentView(dialoglayout);
+        // The stories wait while the sheet is open, and run on if the user backs out of it.
+        storiesProgressView.pause();
+        bottomSheetDialog.setOnCancelListener(d -> storiesProgressView.resume());
 
         bottomSheetDialog.show();
 

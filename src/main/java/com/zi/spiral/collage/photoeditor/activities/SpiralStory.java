@@ -118,7 +118,13 @@ public class SpiralStory extends AppCompatActivity implements StoriesProgressVie
     @Override
     protected void onPause() {
         super.onPause();
+        storiesProgressView.pause();
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        storiesProgressView.resume();
     }
 
     private void selectImageType(){
@@ -128,6 +134,8 @@ public class SpiralStory extends AppCompatActivity implements StoriesProgressVie
 
         View homeScreenPopup = getLayoutInflater().inflate(R.layout.dialog_selective, null);
         dialog.setContentView(homeScreenPopup);
+        // Backing out of the sheet lets the paused stories run on.
+        dialog.setOnCancelListener(d -> storiesProgressView.resume());
 
         dialog.show();
 

@@ -128,6 +128,8 @@ public class SplashActivity extends AppCompatActivity implements Billing.CallBac
         // The 2000 ms delay keeps the splash visible. Users who are not premium go to
         // PremiumActivity; others go to MainScreen.
         new Handler().postDelayed(() -> {
+            // A user who left the splash meanwhile is not taken anywhere.
+            if (isFinishing()) return;
             startActivity( !prefs.isPremium() ?new Intent(this, PremiumActivity.class) :new Intent(this, MainScreen.class));
             finish();
         }, 2000);

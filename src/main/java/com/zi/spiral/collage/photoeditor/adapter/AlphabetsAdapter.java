@@ -96,7 +96,13 @@ public class AlphabetsAdapter extends RecyclerView.Adapter<AlphabetsAdapter.View
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     private void setupAlpha() {

@@ -107,6 +107,7 @@ public class FlaresAdapter extends RecyclerView.Adapter<FlaresAdapter.ViewHolder
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -110,6 +110,7 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.ViewHolder
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

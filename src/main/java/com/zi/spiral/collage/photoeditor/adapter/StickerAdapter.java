@@ -109,6 +109,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

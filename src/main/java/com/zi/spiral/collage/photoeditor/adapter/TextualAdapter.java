@@ -116,6 +116,7 @@ public class TextualAdapter extends RecyclerView.Adapter<TextualAdapter.ViewHold
         try {
             InputStream istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
