@@ -25,6 +25,9 @@ import java.util.List;
  */
 public class DevicePictures extends ContentProvider {
 
+    /** The cursor the last query handed out, so a test can see that it was closed. */
+    static Cursor lastQuery;
+
     /** Serves MediaStore queries from the Pictures folder from now on. */
     public static void install() {
         Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
@@ -82,6 +85,7 @@ public class DevicePictures extends ContentProvider {
             }
             cursor.addRow(row);
         }
+        lastQuery = cursor;
         return cursor;
     }
 

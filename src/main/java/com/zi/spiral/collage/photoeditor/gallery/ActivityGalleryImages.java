@@ -144,7 +144,8 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         if (fragmentGalleryAlbums.getModelAlbumsArrayList().size() > 0) {
 
             fragmentGalleryImages = new FragmentGalleryImages();
-            fragmentGalleryImages.setImagesAlbum(((ModelAlbums) fragmentGalleryAlbums.getModelAlbumsArrayList().get(0)).getArrModelImages());
+            imagesAlBumList = ((ModelAlbums) fragmentGalleryAlbums.getModelAlbumsArrayList().get(0)).getArrModelImages();
+            fragmentGalleryImages.setImagesAlbum(imagesAlBumList);
             fragmentGalleryImages.setOnClickImage(this);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -164,7 +165,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
 
                 break;
 
-            // If the image pane is showing, it is swapped for the album list. Otherwise the
+            // If the image pane is showing, it is removed, leaving the album list. Otherwise the
             // activity closes. Any exception also closes it.
             case R.id.tvback:
 
@@ -172,7 +173,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
                     if (fragmentGalleryImages.isVisible() && fragmentGalleryImages != null) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame_image_picker, fragmentGalleryAlbums);
+                        fragmentTransaction.remove(fragmentGalleryImages);
                         fragmentTransaction.commit();
 
                     } else {
@@ -245,8 +246,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
             }
         }
 
-        // imagesAlBumList is assigned only in onClickAlbum. Before any album click it is still
-        // null here.
+        // imagesAlBumList is the album the image pane shows, set in onResume and onClickAlbum.
         fragmentGalleryImages.notifiData(imagesAlBumList);
         selectedGalleryImageAdapter.notifyDataSetChanged();
         tvSelected.setText("Selected " + pickedImagesList.size() + " images");

@@ -106,12 +106,11 @@ public class UtilsGalleryManager {
                 height = cur.getString(s);
                 String path = cur.getString(datapath);
                 String Size = cur.getString(sizeData);
-                // A row with a null SIZE ends the whole scan. Later rows are not read and the size
-                // log is skipped.
+                // A row with a null SIZE is skipped; the scan goes on with the next row.
                 if (Size != null) {
                     // SIZE is in bytes and becomes whole kilobytes. For example, 2,560,000 bytes
-                    // gives 2500. A value above Integer.MAX_VALUE makes parseInt throw.
-                    int size = Integer.parseInt(Size);
+                    // gives 2500. It is read as a long, so files over 2 GB are listed too.
+                    long size = Long.parseLong(Size);
                     size = size / 1024;
                     String Datename = convertDate(date);
                     // Counts every row with a size, including files missing on disk.
@@ -127,10 +126,11 @@ public class UtilsGalleryManager {
                     }
 
                 } else
-                    return;
+                    continue;
             } while (cur.moveToNext());
             Log.e(TAG, "size image : " + imagesarraylist.size());
         }
+        cur.close();
 
     }
 
@@ -152,7 +152,7 @@ public class UtilsGalleryManager {
 
     public void queryGalaryVideo() {
         // Mirrors queryGalaryImages for videos, but fills videoPaths and videosarraylist.
-        imagePaths.clear();
+        videoPaths.clear();
         String[] projection = new String[]{
                 MediaStore.Video.VideoColumns._ID,
                 MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
@@ -192,7 +192,7 @@ public class UtilsGalleryManager {
                 String path = cur.getString(datapath);
                 String Size = cur.getString(sizeData);
                 if (Size != null) {
-                    int size = Integer.parseInt(Size);
+                    long size = Long.parseLong(Size);
                     size = size / 1024;
                     String Datename = convertDate(date);
                     count++;
@@ -206,10 +206,11 @@ public class UtilsGalleryManager {
                     }
 
                 } else
-                    return;
+                    continue;
             } while (cur.moveToNext());
             Log.e(TAG, "size image : " + videosarraylist.size());
         }
+        cur.close();
 
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AllGalleryImagesAdapter extends RecyclerView.Adapter<AllGalleryImagesAdapter.ItemImage> {
 
-    private final ArrayList<ModelImages> imagesArrayList;
+    private ArrayList<ModelImages> imagesArrayList;
     private final Context context;
     private final OnClickImage onClickImage;
 
@@ -30,6 +30,10 @@ public class AllGalleryImagesAdapter extends RecyclerView.Adapter<AllGalleryImag
         this.imagesArrayList = imagesArrayList;
         this.context = context;
         this.onClickImage = onClickImage;
+    }
+
+    public void setImagesArrayList(ArrayList<ModelImages> imagesArrayList) {
+        this.imagesArrayList = imagesArrayList;
     }
 
     @NonNull

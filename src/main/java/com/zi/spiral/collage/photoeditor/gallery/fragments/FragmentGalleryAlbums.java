@@ -63,6 +63,9 @@ public class FragmentGalleryAlbums extends Fragment {
     }
 
     private void initView(View view) {
+        // A recreated view builds the albums again from scratch.
+        modelAlbumsArrayList.clear();
+        stringArrayList.clear();
         // Collects distinct non-null bucket names in first-seen order. For example, [Camera, null,
         // Screenshots, Camera] gives [Camera, Screenshots].
         for (int j = 0; j < modelImagesArrayList.size(); j++) {

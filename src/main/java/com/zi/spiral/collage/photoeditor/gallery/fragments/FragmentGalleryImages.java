@@ -71,6 +71,7 @@ public class FragmentGalleryImages extends Fragment {
      */
     public void notifiData(ArrayList<ModelImages> arrModelImages) {
         modelImagesArrayList = arrModelImages;
+        allGalleryImagesAdapter.setImagesArrayList(modelImagesArrayList);
         allGalleryImagesAdapter.notifyDataSetChanged();
     }
 
