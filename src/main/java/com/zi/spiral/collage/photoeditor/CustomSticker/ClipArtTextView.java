@@ -60,10 +60,10 @@ public class ClipArtTextView extends RelativeLayout {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.clipart_textview, this, true);
 
-        btndel = (ImageButton) findViewById(R.id.del);
-        btnrot = (ImageButton) findViewById(R.id.rotate);
-        btnscl = (ImageButton) findViewById(R.id.sacle);
-        btnedit = (ImageButton) findViewById(R.id.edit);
+        btndel = findViewById(R.id.del);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.sacle);
+        btnedit = findViewById(R.id.edit);
 
         textView = findViewById(R.id.clipart_textview);
         mainView = findViewById(R.id.mainView);

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -120,12 +119,12 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void initAds() {
-        MyApplication.showFbBanner((FrameLayout) findViewById(R.id.ad_view_container));
-        MyApplication.showNativeBanner((FrameLayout) findViewById(R.id.nativeAd));
+        MyApplication.showFbBanner(findViewById(R.id.ad_view_container));
+        MyApplication.showNativeBanner(findViewById(R.id.nativeAd));
     }
 
     private void initToolbar() {
-        mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        mtoolbar = findViewById(R.id.toolbar);
         mtoolbar.setTitle("My Creations");
         setSupportActionBar(mtoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -25,7 +25,7 @@ public class PreviewImage extends AppCompatActivity {
 
         setContentView(R.layout.activity_preview_image);
 
-        mPreviewImage = (ZoomageView) findViewById(R.id.previewImage);
+        mPreviewImage = findViewById(R.id.previewImage);
         mBack = findViewById(R.id.backButton);
         // Same extra key that SaveImagePreview sends when opening this screen.
         String image_path = this.getIntent().getStringExtra("saveimage");

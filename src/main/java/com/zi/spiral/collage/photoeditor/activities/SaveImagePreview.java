@@ -86,9 +86,9 @@ public class SaveImagePreview extends AppCompatActivity implements View.OnClickL
     }
 
     private void initToolbar() {
-        mtoolbar = (Toolbar) findViewById(R.id.toolbarsaveimage);
+        mtoolbar = findViewById(R.id.toolbarsaveimage);
         mtoolbar.setTitle("Preview Image");
-        setSupportActionBar((Toolbar) mtoolbar);
+        setSupportActionBar(mtoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }

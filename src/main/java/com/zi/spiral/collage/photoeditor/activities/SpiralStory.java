@@ -74,7 +74,7 @@ public class SpiralStory extends AppCompatActivity implements StoriesProgressVie
            
            
 
-            storiesProgressView = (StoriesProgressView) findViewById(R.id.stories);
+            storiesProgressView = findViewById(R.id.stories);
             storiesProgressView.setStoriesCount(PROGRESS_COUNT); // <- set stories
             // Each image stays for 3000 ms, so two stories run about 6 seconds before onComplete
             // opens the next screen.

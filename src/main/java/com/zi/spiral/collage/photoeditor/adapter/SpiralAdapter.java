@@ -38,8 +38,8 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageSpiralView = (ImageView) itemView.findViewById(R.id.imgSpiral);
-            lottieAnim = (LottieAnimationView) itemView.findViewById(R.id.lottieAnim);
+            mImageSpiralView = itemView.findViewById(R.id.imgSpiral);
+            lottieAnim = itemView.findViewById(R.id.lottieAnim);
 
         }
     }

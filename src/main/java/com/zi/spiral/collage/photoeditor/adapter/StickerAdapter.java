@@ -40,8 +40,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             super(itemView);
             // Sticker rows reuse the spiral row layout, so the image view keeps the spiral id
             // imgSpiral.
-            mImageStickerView = (ImageView) itemView.findViewById(R.id.imgSpiral);
-            lottieAnim = (LottieAnimationView) itemView.findViewById(R.id.lottieAnim);
+            mImageStickerView = itemView.findViewById(R.id.imgSpiral);
+            lottieAnim = itemView.findViewById(R.id.lottieAnim);
         }
     }
 

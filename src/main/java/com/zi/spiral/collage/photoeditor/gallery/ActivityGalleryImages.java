@@ -7,8 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +26,6 @@ import com.zi.spiral.collage.photoeditor.gallery.adapters.AllGalleryImagesAdapte
 import com.zi.spiral.collage.photoeditor.gallery.adapters.SelectedGalleryImageAdapter;
 import com.zi.spiral.collage.photoeditor.gallery.fragments.FragmentGalleryAlbums;
 import com.zi.spiral.collage.photoeditor.gallery.fragments.FragmentGalleryImages;
-import com.zi.spiral.collage.photoeditor.gallery.models.ModelAlbums;
 import com.zi.spiral.collage.photoeditor.gallery.models.ModelImages;
 
 import java.io.File;
@@ -88,8 +85,8 @@ public class ActivityGalleryImages extends AppCompatActivity implements
     }
 
     private void initAds() {
-        MyApplication.showFbBanner((FrameLayout) findViewById(R.id.ad_view_container));
-        MyApplication.showNativeBanner((LinearLayout) findViewById(R.id.ad_native_view));
+        MyApplication.showFbBanner(findViewById(R.id.ad_view_container));
+        MyApplication.showNativeBanner(findViewById(R.id.ad_native_view));
     }
 
     private void initViews() {
@@ -144,7 +141,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         if (fragmentGalleryAlbums.getModelAlbumsArrayList().size() > 0) {
 
             fragmentGalleryImages = new FragmentGalleryImages();
-            imagesAlBumList = ((ModelAlbums) fragmentGalleryAlbums.getModelAlbumsArrayList().get(0)).getArrModelImages();
+            imagesAlBumList = fragmentGalleryAlbums.getModelAlbumsArrayList().get(0).getArrModelImages();
             fragmentGalleryImages.setImagesAlbum(imagesAlBumList);
             fragmentGalleryImages.setOnClickImage(this);
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -262,7 +259,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
     public void onClickAlbum(int position) {
         // position indexes the albums list held by fragmentGalleryAlbums. Each click builds a new
         // image fragment that replaces the current one.
-        imagesAlBumList = ((ModelAlbums) fragmentGalleryAlbums.getModelAlbumsArrayList().get(position)).getArrModelImages();
+        imagesAlBumList = fragmentGalleryAlbums.getModelAlbumsArrayList().get(position).getArrModelImages();
         fragmentGalleryImages = new FragmentGalleryImages();
         fragmentGalleryImages.setImagesAlbum(imagesAlBumList);
         fragmentGalleryImages.setOnClickImage(this);
@@ -296,8 +293,8 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         View v = LayoutInflater.from(this).inflate(R.layout.alert_dialog_clear_list, null);
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .create();
-        Button button1 = (Button) v.findViewById(R.id.yesbutton_clear);
-        Button button2 = (Button) v.findViewById(R.id.nobutton_clear);
+        Button button1 = v.findViewById(R.id.yesbutton_clear);
+        Button button2 = v.findViewById(R.id.nobutton_clear);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
