@@ -265,12 +265,8 @@ public class ClipArtTextView extends RelativeLayout {
                         basey = pivy - y;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int pivy2 = pivy;
-                        int pivx2 = pivx;
-                        int newy = y;
-                        int newx = x;
                         double a1 = Math.atan2(basey, basex);
-                        double a2 = Math.atan2(pivy2 - newy, newx - pivx2);
+                        double a2 = Math.atan2(pivy - y, x - pivx);
                         a1 = Math.toDegrees(a1);
                         a2 = Math.toDegrees(a2);
                         int delta = (int) (a1 - a2);

@@ -163,9 +163,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 files1.setName("Photo_to_video_maker: " + (i + 1));
                 files1.setFilename(files[i].getName());
                 files1.setUri(Uri.fromFile(files[i]));
-                File f = files[i];
-                Date lastModDate = new Date(f.lastModified());
-                Date date = lastModDate;
+                Date date = new Date(files[i].lastModified());
                 // yyyyMMddHHmmss orders fields from largest unit to smallest, so comparing the
                 // 14-digit strings as longs gives time order. 14 digits fit easily in a long.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");

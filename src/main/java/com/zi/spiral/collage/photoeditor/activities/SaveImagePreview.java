@@ -67,7 +67,6 @@ public class SaveImagePreview extends AppCompatActivity implements View.OnClickL
             image_path = getIntent().getStringExtra("saveimage");
             Glide.with(this).load(image_path).into(mRvimageView);
         } else if (extras.getBoolean("spiralflag", false)) {
-            boolean ads = getIntent().getExtras().getBoolean("crop", false);
             image_path = getIntent().getStringExtra("saveimage");
             Glide.with(this).load(image_path).into(mRvimageView);
         } else if (extras.getBoolean("collageflag", false)) {

@@ -36,7 +36,6 @@ public class CollageTemplateAdapter extends RecyclerView.Adapter<TemplateViewHol
         int secPos = 0;
         for (int i = 0; i < items.size(); i++) {
             TemplateItem item = items.get(i);
-            int size = item.getPhotoItemList().size();
             // All items share section first position 0 and section manager -1, so GridSLM lays
             // them out as a single section without headers.
             item.setSectionFirstPosition(secPos);
@@ -55,7 +54,6 @@ public class CollageTemplateAdapter extends RecyclerView.Adapter<TemplateViewHol
         int secPos = 0;
         for (int i = 0; i < items.size(); i++) {
             TemplateItem item = items.get(i);
-            int size = item.getPhotoItemList().size();
             item.setSectionFirstPosition(secPos);
             item.setSectionManager(-1);
             item.setIsHeader(false);

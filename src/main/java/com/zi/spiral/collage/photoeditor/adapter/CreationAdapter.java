@@ -2,7 +2,6 @@ package com.zi.spiral.collage.photoeditor.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -14,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zi.spiral.collage.photoeditor.Files;
 import com.zi.spiral.collage.photoeditor.R;
 
@@ -46,9 +44,9 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Files files = dataSet.get(position);
 
-        RequestBuilder<Drawable> builder = Glide.with(context)
-                .load(files.getUri());
-        builder.into(((ViewHolder) holder).prev_img);
+        Glide.with(context)
+                .load(files.getUri())
+                .into(((ViewHolder) holder).prev_img);
 
         toggleCheckedIcon((ViewHolder) holder, position);
     }

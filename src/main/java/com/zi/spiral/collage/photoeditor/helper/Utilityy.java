@@ -118,9 +118,7 @@ public class Utilityy {
         } else {
             // Formatted in the default time zone.
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            String dateString = format.format(new Date(time));
-
-            return dateString;
+            return format.format(new Date(time));
         }
     }
 
