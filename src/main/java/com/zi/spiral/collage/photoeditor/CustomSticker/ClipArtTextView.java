@@ -3,6 +3,7 @@ package com.zi.spiral.collage.photoeditor.CustomSticker;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -107,9 +108,9 @@ public class ClipArtTextView extends RelativeLayout {
 
                 textView.setLayoutParams(layoutParamsTextView);
                 // Over progress 0 to 100 the minimum auto-size goes from 12 to 60 and the maximum
-                // from 60 to 90, so the minimum never exceeds the maximum. The step is 1 and unit
-                // 1 is dip.
-                textView.setAutoSizeTextTypeUniformWithConfiguration((int) ConvertRange(0, 100, 12, 60, progress), (int) ConvertRange(0, 100, 60, 90, progress), 1, 1);
+                // from 60 to 90, so the minimum never exceeds the maximum. The step is 1, all in
+                // dip.
+                textView.setAutoSizeTextTypeUniformWithConfiguration((int) ConvertRange(0, 100, 12, 60, progress), (int) ConvertRange(0, 100, 60, 90, progress), 1, TypedValue.COMPLEX_UNIT_DIP);
 
 
                 // Example: progress 50 shows 132, from 25 + 50 × 2.15 truncated.

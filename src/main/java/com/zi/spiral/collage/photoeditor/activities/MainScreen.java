@@ -391,7 +391,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
             // Only CAMERA is checked here. Without it, the system request is made and the sheet
             // stays open, so the user must tap again after granting.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
             } else {
                 // The capture starts 10 ms later, and the sheet is dismissed right after it is
                 // posted.
@@ -488,7 +488,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
                     CropImage.activity(uri)
                             .start(this);
                 }
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult activityResult = CropImage.getActivityResult(data);
                 Uri resultUri = activityResult.getUri();
                 Log.d("devlog-crop", resultUri.toString());
@@ -507,7 +507,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
     public boolean isPermissionsGranted() {
 
         // Below API 23 permissions are granted at install time, so there is nothing to check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

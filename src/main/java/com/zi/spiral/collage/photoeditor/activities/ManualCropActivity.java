@@ -117,8 +117,7 @@ public class ManualCropActivity extends AppCompatActivity implements View.OnClic
             public void onClickDialogNegativeButton() {
             }
         };
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.addView(new FreeHandCropView(this, bitmap, imageCropListener, btnSave, btnReset), layoutParams);
     }
 

@@ -55,9 +55,9 @@ public class EffectsToolsAdapter extends RecyclerView.Adapter<EffectsToolsAdapte
         holder.txtTool.setText(item.mToolName);
         holder.imgToolIcon.setImageResource(item.mToolIcon);
 
-        // A colour of 0 is fully transparent. It clears the grey from a recycled holder that
-        // showed the previously selected row.
-        holder.txtTool.setBackgroundColor(selected_position == position ? Color.GRAY : 0);
+        // Transparent clears the grey from a recycled holder that showed the previously selected
+        // row.
+        holder.txtTool.setBackgroundColor(selected_position == position ? Color.GRAY : Color.TRANSPARENT);
     }
 
     @Override
