@@ -40,7 +40,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
      * thread.
      */
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    TextView mRvCOntinue, tvSixMonth, tvLifetime, tvYear;
+    TextView tvContinue, tvSixMonth, tvOneMonth, tvYear;
     AppCompatButton btnSubscribe;
     Utilityy utility;
     Billing billing;
@@ -91,7 +91,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
 
         // Reposts itself every duration ms, so the scroll loop runs until removeCallbacks() is
         // called with this same instance.
-        final Runnable SCROLLING_RUNNABLE = new Runnable() {
+        final Runnable scrollingRunnable = new Runnable() {
             @Override
             public void run() {
                 recyclerView.smoothScrollBy(pixelsToMove, 0);
@@ -114,7 +114,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
                 // Fires once the last item is fully visible. It stops the loop, waits 1 s, resets
                 // the strip, and resumes scrolling after another 1 s.
                 if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
-                    mHandler.removeCallbacks(SCROLLING_RUNNABLE);
+                    mHandler.removeCallbacks(scrollingRunnable);
                     // The no-argument Handler uses the calling thread's looper, which is the main
                     // thread inside onScrolled.
                     Handler postHandler = new Handler();
@@ -123,26 +123,26 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
                         // which makes the strip jump back to its start.
                         recyclerView.setAdapter(null);
                         recyclerView.setAdapter(adapter);
-                        mHandler.postDelayed(SCROLLING_RUNNABLE, 1000);
+                        mHandler.postDelayed(scrollingRunnable, 1000);
                     }, 1000);
                 }
             }
 
         });
         // The first scroll starts 2 s after creation.
-        mHandler.postDelayed(SCROLLING_RUNNABLE, 2000);
+        mHandler.postDelayed(scrollingRunnable, 2000);
 
 
     }
 
     private void initComponents() {
-        mRvCOntinue = findViewById(R.id.continueAds);
-        mRvCOntinue.setOnClickListener(this);
+        tvContinue = findViewById(R.id.continueAds);
+        tvContinue.setOnClickListener(this);
 
         btnSubscribe = findViewById(R.id.btnSubscribe);
         btnSubscribe.setOnClickListener(this);
 
-        tvLifetime = findViewById(R.id.tvOneMonth);
+        tvOneMonth = findViewById(R.id.tvOneMonth);
         tvSixMonth = findViewById(R.id.tvSixMonth);
         tvYear = findViewById(R.id.tvYear);
         // Applies the highlight for the default plan. This must run after the three plan views are
@@ -155,8 +155,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         tvSixMonth.setOnClickListener(view -> {
             packageSelected("sixMonth");
         });
-        tvLifetime.setOnClickListener(view -> {
-            // tvLifetime is bound to R.id.tvOneMonth and selects the "oneMonth" plan.
+        tvOneMonth.setOnClickListener(view -> {
             packageSelected("oneMonth");
         });
         ivBack = findViewById(R.id.ivBack);
@@ -231,25 +230,25 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
         flagg = type;
         switch (type) {
             case "oneYear":
-                tvLifetime.setBackgroundResource(R.drawable.unselected);
+                tvOneMonth.setBackgroundResource(R.drawable.unselected);
                 tvSixMonth.setBackgroundResource(R.drawable.unselected);
                 tvYear.setBackgroundResource(R.drawable.selected);
                 tvYear.setTextColor(getResources().getColor(R.color.white));
-                tvLifetime.setTextColor(getResources().getColor(R.color.white));
+                tvOneMonth.setTextColor(getResources().getColor(R.color.white));
                 tvSixMonth.setTextColor(getResources().getColor(R.color.white));
 
                 break;
             case "sixMonth":
                 tvSixMonth.setBackgroundResource(R.drawable.selected);
                 tvSixMonth.setTextColor(getResources().getColor(R.color.white));
-                tvLifetime.setBackgroundResource(R.drawable.unselected);
-                tvLifetime.setTextColor(getResources().getColor(R.color.white));
+                tvOneMonth.setBackgroundResource(R.drawable.unselected);
+                tvOneMonth.setTextColor(getResources().getColor(R.color.white));
                 tvYear.setBackgroundResource(R.drawable.unselected);
                 tvYear.setTextColor(getResources().getColor(R.color.white));
                 break;
             case "oneMonth":
-                tvLifetime.setBackgroundResource(R.drawable.selected);
-                tvLifetime.setTextColor(getResources().getColor(R.color.white));
+                tvOneMonth.setBackgroundResource(R.drawable.selected);
+                tvOneMonth.setTextColor(getResources().getColor(R.color.white));
                 tvSixMonth.setBackgroundResource(R.drawable.unselected);
                 tvSixMonth.setTextColor(getResources().getColor(R.color.white));
                 tvYear.setBackgroundResource(R.drawable.unselected);
