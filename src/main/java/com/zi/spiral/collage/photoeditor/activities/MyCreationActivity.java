@@ -211,11 +211,11 @@ public class MyCreationActivity extends AppCompatActivity {
      * to be removed unchanged. This relies on getSelectedItems being in ascending order. Requires
      * an active action mode.
      */
-    private void deleteVODs() {
-        List<Integer> seletedItemPositions = creationAdapter.getSelectedItems();
+    private void deleteSelectedImages() {
+        List<Integer> selectedItemPositions = creationAdapter.getSelectedItems();
         Files f = null;
-        for (int i = seletedItemPositions.size() - 1; i >= 0; i--) {
-            f = filesPath.get(seletedItemPositions.get(i));
+        for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
+            f = filesPath.get(selectedItemPositions.get(i));
             File file = new File(f.getPath());
 
             if (file.exists()) {
@@ -223,7 +223,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
             // intValue() selects remove(int index). Passing the Integer would call remove(Object)
             // and look for an Integer in a list of Files.
-            filesPath.remove(seletedItemPositions.get(i).intValue());
+            filesPath.remove(selectedItemPositions.get(i).intValue());
 
         }
         creationAdapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 }
 
                 builder.setPositiveButton("Yes", (dialog, which) -> {
-                    deleteVODs();
+                    deleteSelectedImages();
                 }).setNegativeButton("No", (dialog, which) -> {
                     dialog.dismiss();
                     dialog.cancel();
@@ -354,7 +354,7 @@ public class MyCreationActivity extends AppCompatActivity {
         public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             if (item.getItemId() == R.id.action_trash) {
                 new AlertDialog.Builder(MyCreationActivity.this).setMessage("Are you sure want to delete this file?").setPositiveButton("Yes", (dialog, which) -> {
-                    deleteVODs();
+                    deleteSelectedImages();
 
 
                 }).setNegativeButton("No", (dialog, which) -> {
