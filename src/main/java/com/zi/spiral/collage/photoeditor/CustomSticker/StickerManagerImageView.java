@@ -12,12 +12,12 @@ import com.zi.spiral.collage.photoeditor.others.ImageSticker;
 import java.util.ArrayList;
 
 /**
- * Keeps each sticker's view in dataList2 and the sticker in dataList at the same position.
+ * Keeps each sticker's view in viewList and the sticker in dataList at the same position.
  * selectedIndex points into both, is -1 for none, and starts at 0.
  */
 public class StickerManagerImageView {
 
-    ArrayList<ClipArtImageView> dataList2 = new ArrayList<>();
+    ArrayList<ClipArtImageView> viewList = new ArrayList<>();
     ArrayList<ImageSticker> dataList = new ArrayList<>();
     Context cntx;
     int selectedIndex;
@@ -31,34 +31,34 @@ public class StickerManagerImageView {
     }
 
     /**
-     * Replaces only dataList, so dataList2 must already hold the matching views in the same order.
+     * Replaces only dataList, so viewList must already hold the matching views in the same order.
      */
     public void setDataList(ArrayList<ImageSticker> dataList) {
         this.dataList = dataList;
     }
 
-    public void addView(ImageSticker clipArtTextView) {
-        dataList2.add(clipArtTextView.getClipArtImageView());
-        dataList.add(clipArtTextView);
+    public void addView(ImageSticker imageSticker) {
+        viewList.add(imageSticker.getClipArtImageView());
+        dataList.add(imageSticker);
     }
 
-    public void setListener(ClipArtImageView clipArtTextView) {
-        clipArtTextView.setOnClickListener(view -> setCurrentSelectedIndex((ClipArtImageView) view));
+    public void setListener(ClipArtImageView clipArtImageView) {
+        clipArtImageView.setOnClickListener(view -> setCurrentSelectedIndex((ClipArtImageView) view));
     }
 
-    public void removeView(ClipArtImageView clipArtTextView) {
-        // The index is read before the view leaves dataList2. A view not in the list gives -1 and
+    public void removeView(ClipArtImageView clipArtImageView) {
+        // The index is read before the view leaves viewList. A view not in the list gives -1 and
         // remove throws. Removing the selected sticker selects none; removing an earlier one keeps
         // the same sticker selected.
-        int index = dataList2.indexOf(clipArtTextView);
+        int index = viewList.indexOf(clipArtImageView);
         dataList.remove(index);
-        dataList2.remove(clipArtTextView);
+        viewList.remove(clipArtImageView);
         if (selectedIndex == index) selectedIndex = -1;
         else if (selectedIndex > index) selectedIndex--;
     }
 
-    public void setCurrentSelectedIndex(ClipArtImageView clipArtTextView) {
-        selectedIndex = dataList2.indexOf(clipArtTextView);
+    public void setCurrentSelectedIndex(ClipArtImageView clipArtImageView) {
+        selectedIndex = viewList.indexOf(clipArtImageView);
         updateSelectedSticker();
     }
 

@@ -14,12 +14,12 @@ import com.zi.spiral.collage.photoeditor.others.TextStickerModel;
 import java.util.ArrayList;
 
 /**
- * Here dataList holds the views and dataList2 the models, at matching positions. selectedIndex
+ * Here dataList holds the views and modelList the models, at matching positions. selectedIndex
  * points into both and is -1 for none.
  */
 public class StickerManagerTextView {
 
-    ArrayList<TextStickerModel> dataList2 = new ArrayList<>();
+    ArrayList<TextStickerModel> modelList = new ArrayList<>();
     ArrayList<ClipArtTextView> dataList = new ArrayList<>();
     Context context;
     public int selectedIndex;
@@ -35,7 +35,7 @@ public class StickerManagerTextView {
     }
 
     public ArrayList<TextStickerModel> getDataListModel() {
-        return dataList2;
+        return modelList;
     }
 
     public void setDataList(ArrayList<ClipArtTextView> dataList) {
@@ -47,9 +47,9 @@ public class StickerManagerTextView {
         addView(new TextStickerModel(clipArtTextView, clipArtTextView.getTextView().getText().toString()));
     }
 
-    public void addView(TextStickerModel clipArtTextView) {
-        dataList.add(clipArtTextView.getClipArtTextView());
-        dataList2.add(clipArtTextView);
+    public void addView(TextStickerModel textStickerModel) {
+        dataList.add(textStickerModel.getClipArtTextView());
+        modelList.add(textStickerModel);
     }
 
     public void setListener(ClipArtTextView clipArtTextView) {
@@ -61,7 +61,7 @@ public class StickerManagerTextView {
         // gives -1 and remove throws. Removing the selected sticker selects none; removing an
         // earlier one keeps the same sticker selected.
         int index = dataList.indexOf(clipArtTextView);
-        dataList2.remove(index);
+        modelList.remove(index);
         dataList.remove(clipArtTextView);
         if (selectedIndex == index) selectedIndex = -1;
         else if (selectedIndex > index) selectedIndex--;
@@ -109,7 +109,7 @@ public class StickerManagerTextView {
     public TextStickerModel getCurrentStickerModel() {
         // Throws when nothing is selected or when the model list is shorter than the selected
         // position.
-        return dataList2.get(selectedIndex);
+        return modelList.get(selectedIndex);
     }
 
 }
