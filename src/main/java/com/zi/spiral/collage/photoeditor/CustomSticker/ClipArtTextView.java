@@ -206,10 +206,10 @@ public class ClipArtTextView extends RelativeLayout {
                             angle += 360;
                         }
 
-                        int l = x_cord - basex;
-                        int m = y_cord - basey;
+                        int dx = x_cord - basex;
+                        int dy = y_cord - basey;
 
-                        double hypotenuse = Math.sqrt(l * l + m * m);
+                        double hypotenuse = Math.sqrt(dx * dx + dy * dy);
 
                         // project the drag onto the sticker's rotated axes
                         int length = (int) (hypotenuse * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
@@ -277,9 +277,9 @@ public class ClipArtTextView extends RelativeLayout {
                         layGroup.setRotation((startDegree + delta) % 360);
                         // Truncated to whole degrees, so the guide shows only when the angle lands
                         // exactly on one of the listed values.
-                        int Final = (int) ((startDegree + delta) % 360);
+                        int degrees = (int) ((startDegree + delta) % 360);
                         // show the guide only at right angles
-                        switch (Final) {
+                        switch (degrees) {
                             case 0:
                                 backgroundscale.setVisibility(VISIBLE);
                                 break;

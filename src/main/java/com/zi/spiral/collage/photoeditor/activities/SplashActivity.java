@@ -72,12 +72,12 @@ public class SplashActivity extends AppCompatActivity implements Billing.CallBac
     public void checkForVersionUpdate() {
 
         String url = "http://updates.example/neonspiralforceupdate.php";
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        StringRequest versionRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject JsonObj = new JSONObject(response);
-                    JSONObject data = JsonObj.getJSONObject("data");
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject data = jsonObject.getJSONObject("data");
                     int minversion = data.getInt("minversion");
                     String title = data.getString("title");
                     String message = data.getString("message");
@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity implements Billing.CallBac
                 startIntentForMainActivity();
             }
         });
-        UtilForceUpdate.getInstance(this).addToRequestQueue(jsonObjectRequest, "schat.check.latestversion");
+        UtilForceUpdate.getInstance(this).addToRequestQueue(versionRequest, "schat.check.latestversion");
 
     }
 
