@@ -95,7 +95,7 @@ public class ActivityGalleryImagesTest {
         FragmentGalleryImages pane = (FragmentGalleryImages) gallery.getSupportFragmentManager().findFragmentById(R.id.mimage_fragment);
         ArrayList<ModelImages> one = new ArrayList<>();
         one.add(new ModelImages("01/01/2020", "Beach", beach.getPath(), "40", "30", "1"));
-        pane.notifiData(one);
+        pane.notifyData(one);
         assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.image_recycle)).getAdapter().getItemCount());
     }
 

@@ -49,7 +49,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
     private RecyclerView rvSelectedImages;
     private TextView tvSelected;
     private String type;
-    private ArrayList<ModelImages> imagesAlBumList;
+    private ArrayList<ModelImages> imagesAlbumList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         type = getIntent().getStringExtra("type");
         // Colour scheme for the toolbar and status bar: 1, 2 or 3. Any other value, including the
         // default 0, leaves the layout colours.
-        int clr=getIntent().getIntExtra("color",0);
+        int color=getIntent().getIntExtra("color",0);
 
         initAds();
         try {
@@ -70,15 +70,15 @@ public class ActivityGalleryImages extends AppCompatActivity implements
             e.printStackTrace();
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
-        if (clr == 1) {
+        if (color == 1) {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.spiralcolor));
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.spiralcolor));
 
-        } else if (clr == 2) {
+        } else if (color == 2) {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.effectcolor));
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.effectcolorDark));
 
-        }else if (clr == 3) {
+        }else if (color == 3) {
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.sketchcolor));
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.sketchcolor));
         }
@@ -141,8 +141,8 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         if (fragmentGalleryAlbums.getModelAlbumsArrayList().size() > 0) {
 
             fragmentGalleryImages = new FragmentGalleryImages();
-            imagesAlBumList = fragmentGalleryAlbums.getModelAlbumsArrayList().get(0).getArrModelImages();
-            fragmentGalleryImages.setImagesAlbum(imagesAlBumList);
+            imagesAlbumList = fragmentGalleryAlbums.getModelAlbumsArrayList().get(0).getArrModelImages();
+            fragmentGalleryImages.setImagesAlbum(imagesAlbumList);
             fragmentGalleryImages.setOnClickImage(this);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -243,8 +243,8 @@ public class ActivityGalleryImages extends AppCompatActivity implements
             }
         }
 
-        // imagesAlBumList is the album the image pane shows, set in onResume and onClickAlbum.
-        fragmentGalleryImages.notifiData(imagesAlBumList);
+        // imagesAlbumList is the album the image pane shows, set in onResume and onClickAlbum.
+        fragmentGalleryImages.notifyData(imagesAlbumList);
         selectedGalleryImageAdapter.notifyDataSetChanged();
         tvSelected.setText("Selected " + pickedImagesList.size() + " images");
         // The list always has at least one item at this point, so the scroll position is never
@@ -259,11 +259,11 @@ public class ActivityGalleryImages extends AppCompatActivity implements
     public void onClickAlbum(int position) {
         // position indexes the albums list held by fragmentGalleryAlbums. Each click builds a new
         // image fragment that replaces the current one.
-        imagesAlBumList = fragmentGalleryAlbums.getModelAlbumsArrayList().get(position).getArrModelImages();
+        imagesAlbumList = fragmentGalleryAlbums.getModelAlbumsArrayList().get(position).getArrModelImages();
         fragmentGalleryImages = new FragmentGalleryImages();
-        fragmentGalleryImages.setImagesAlbum(imagesAlBumList);
+        fragmentGalleryImages.setImagesAlbum(imagesAlbumList);
         fragmentGalleryImages.setOnClickImage(this);
-        Log.e("\u00e1das", "onClick" + position);
+        Log.e("galleryPicker", "onClick" + position);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.mimage_fragment, fragmentGalleryImages);
@@ -278,7 +278,7 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         // throws.
         int res = modelImagesArrayList.get(modelImagesArrayList.indexOf(pickedImagesList.get(position))).getCount() - 1;
         modelImagesArrayList.get(modelImagesArrayList.indexOf(pickedImagesList.get(position))).setCount(res);
-        fragmentGalleryImages.notifiData(imagesAlBumList);
+        fragmentGalleryImages.notifyData(imagesAlbumList);
         // The item is removed only after its count is updated, because get(position) needs it
         // still in the list.
         pickedImagesList.remove(pickedImagesList.get(position));
@@ -293,9 +293,9 @@ public class ActivityGalleryImages extends AppCompatActivity implements
         View v = LayoutInflater.from(this).inflate(R.layout.alert_dialog_clear_list, null);
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .create();
-        Button button1 = v.findViewById(R.id.yesbutton_clear);
-        Button button2 = v.findViewById(R.id.nobutton_clear);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = v.findViewById(R.id.yesbutton_clear);
+        Button noButton = v.findViewById(R.id.nobutton_clear);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < pickedImagesList.size(); i++) {
@@ -303,14 +303,14 @@ public class ActivityGalleryImages extends AppCompatActivity implements
                     // dropped.
                     modelImagesArrayList.get(modelImagesArrayList.indexOf(pickedImagesList.get(i))).setCount(0);
                 }
-                fragmentGalleryImages.notifiData(imagesAlBumList);
+                fragmentGalleryImages.notifyData(imagesAlbumList);
                 pickedImagesList.clear();
                 selectedGalleryImageAdapter.notifyDataSetChanged();
                 tvSelected.setText("0 Selected");
                 alertDialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

@@ -33,9 +33,9 @@ public class UtilsGalleryManager {
         mContext = context;
 
         if (type.equals("type_image"))
-            queryGalaryImages();
+            queryGalleryImages();
         else
-            queryGalaryVideo();
+            queryGalleryVideo();
 
     }
 
@@ -62,7 +62,7 @@ public class UtilsGalleryManager {
         this.imagesarraylist = imagesarraylist;
     }
 
-    public void queryGalaryImages() {
+    public void queryGalleryImages() {
         imagePaths.clear();
         String[] projection = new String[]{
                 MediaStore.Images.ImageColumns._ID,
@@ -91,38 +91,36 @@ public class UtilsGalleryManager {
             String height;
             String width;
             // Every column looked up here is in the projection, so none of these indexes is -1.
-            int buketColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+            int bucketColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
             int dateColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
-            int datapath = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            int sizeData = cur.getColumnIndex(MediaStore.Images.ImageColumns.SIZE);
-            int w = cur.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH);
-            int s = cur.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT);
+            int dataColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            int sizeColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.SIZE);
+            int widthColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH);
+            int heightColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT);
 
 
             do {
-                bucket = cur.getString(buketColumn);
+                bucket = cur.getString(bucketColumn);
                 date = cur.getString(dateColumn);
-                width = cur.getString(w);
-                height = cur.getString(s);
-                String path = cur.getString(datapath);
-                String Size = cur.getString(sizeData);
+                width = cur.getString(widthColumn);
+                height = cur.getString(heightColumn);
+                String path = cur.getString(dataColumn);
+                String sizeText = cur.getString(sizeColumn);
                 // A row with a null SIZE is skipped; the scan goes on with the next row.
-                if (Size != null) {
+                if (sizeText != null) {
                     // SIZE is in bytes and becomes whole kilobytes. For example, 2,560,000 bytes
                     // gives 2500. It is read as a long, so files over 2 GB are listed too.
-                    long size = Long.parseLong(Size);
+                    long size = Long.parseLong(sizeText);
                     size = size / 1024;
-                    String Datename = convertDate(date);
+                    String dateName = convertDate(date);
                     // Counts every row with a size, including files missing on disk.
                     count++;
                     File file = new File(path);
 
                     // Only rows whose file still exists on disk are listed.
                     if (file.exists()) {
-                        {
-                            imagePaths.add(path);
-                            imagesarraylist.add(new ModelImages(Datename, bucket, path, width, height, "" + size));
-                        }
+                        imagePaths.add(path);
+                        imagesarraylist.add(new ModelImages(dateName, bucket, path, width, height, "" + size));
                     }
 
                 } else
@@ -150,8 +148,8 @@ public class UtilsGalleryManager {
         return date;
     }
 
-    public void queryGalaryVideo() {
-        // Mirrors queryGalaryImages for videos, but fills videoPaths and videosarraylist.
+    public void queryGalleryVideo() {
+        // Mirrors queryGalleryImages for videos, but fills videoPaths and videosarraylist.
         videoPaths.clear();
         String[] projection = new String[]{
                 MediaStore.Video.VideoColumns._ID,
@@ -164,8 +162,8 @@ public class UtilsGalleryManager {
                 MediaStore.Video.VideoColumns.DATE_ADDED,
                 MediaStore.Video.VideoColumns.HEIGHT
         };
-        Uri images = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        Cursor cur = mContext.getContentResolver().query(images,
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Cursor cur = mContext.getContentResolver().query(videos,
                 projection, // Which columns to return
                 null, // Which rows to return (all rows)
                 null, // Selection arguments (none)
@@ -177,32 +175,30 @@ public class UtilsGalleryManager {
             String date;
             String height;
             String width;
-            int buketColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME);
+            int bucketColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME);
             int dateColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN);
-            int datapath = cur.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-            int sizeData = cur.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
-            int w = cur.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
-            int s = cur.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
+            int dataColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
+            int sizeColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.SIZE);
+            int widthColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH);
+            int heightColumn = cur.getColumnIndex(MediaStore.Video.VideoColumns.HEIGHT);
 
             do {
-                bucket = cur.getString(buketColumn);
+                bucket = cur.getString(bucketColumn);
                 date = cur.getString(dateColumn);
-                width = cur.getString(w);
-                height = cur.getString(s);
-                String path = cur.getString(datapath);
-                String Size = cur.getString(sizeData);
-                if (Size != null) {
-                    long size = Long.parseLong(Size);
+                width = cur.getString(widthColumn);
+                height = cur.getString(heightColumn);
+                String path = cur.getString(dataColumn);
+                String sizeText = cur.getString(sizeColumn);
+                if (sizeText != null) {
+                    long size = Long.parseLong(sizeText);
                     size = size / 1024;
-                    String Datename = convertDate(date);
+                    String dateName = convertDate(date);
                     count++;
                     File file = new File(path);
 
                     if (file.exists()) {
-                        {
-                            videoPaths.add(path);
-                            videosarraylist.add(new ModelImages(Datename, bucket, path, width, height, "" + size));
-                        }
+                        videoPaths.add(path);
+                        videosarraylist.add(new ModelImages(dateName, bucket, path, width, height, "" + size));
                     }
 
                 } else

@@ -69,7 +69,7 @@ public class FragmentGalleryAlbums extends Fragment {
         // Collects distinct non-null bucket names in first-seen order. For example, [Camera, null,
         // Screenshots, Camera] gives [Camera, Screenshots].
         for (int j = 0; j < modelImagesArrayList.size(); j++) {
-            getBucket(modelImagesArrayList.get(j).getBucket(), stringArrayList);
+            addBucket(modelImagesArrayList.get(j).getBucket(), stringArrayList);
         }
 
         if (modelImagesArrayList.size() != 0) {
@@ -108,7 +108,7 @@ public class FragmentGalleryAlbums extends Fragment {
      * Always adds to stringArrayList, whichever list is searched. The caller passes that same
      * list, so the check and the add agree.
      */
-    public void getBucket(String item, List<String> arrBucket) {
+    public void addBucket(String item, List<String> arrBucket) {
         boolean contain = false;
         if (item != null) {
             for (int j = 0; j < arrBucket.size(); j++) {

@@ -69,7 +69,7 @@ public class FragmentGalleryImages extends Fragment {
      * Only valid after onCreateView has run; before that the adapter field is null and this
      * throws.
      */
-    public void notifiData(ArrayList<ModelImages> arrModelImages) {
+    public void notifyData(ArrayList<ModelImages> arrModelImages) {
         modelImagesArrayList = arrModelImages;
         allGalleryImagesAdapter.setImagesArrayList(modelImagesArrayList);
         allGalleryImagesAdapter.notifyDataSetChanged();
