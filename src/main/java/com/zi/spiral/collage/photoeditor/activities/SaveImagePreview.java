@@ -127,8 +127,8 @@ public class SaveImagePreview extends AppCompatActivity implements View.OnClickL
      * Position map: 0 Instagram, 1 Facebook, 2 Twitter, 3 WhatsApp, 4 system chooser. Other values
      * do nothing. Only the chooser is debounced, with a 4000 ms window.
      */
-    public void openShare(int postion) {
-        switch (postion) {
+    public void openShare(int position) {
+        switch (position) {
             case 4:
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 4000) {
                     return;

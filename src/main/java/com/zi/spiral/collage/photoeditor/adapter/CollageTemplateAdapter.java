@@ -72,12 +72,12 @@ public class CollageTemplateAdapter extends RecyclerView.Adapter<TemplateViewHol
     @Override
     public void onBindViewHolder(TemplateViewHolder holder, final int position) {
         final TemplateItem item = mItems.get(position);
-        final View lso = holder.itemView;
+        final View itemView = holder.itemView;
         holder.bindItem(item, mOnTemplateItemClickListener);
-        final ViewGroup.LayoutParams layoutParams = lso.getLayoutParams();
+        final ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         // SuperSLIM's layout manager expects GridSLM layout params on each child, so the inflated
         // params are converted on every bind.
-        lso.setLayoutParams(GridSLM.LayoutParams.from(layoutParams));
+        itemView.setLayoutParams(GridSLM.LayoutParams.from(layoutParams));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FlaresAdapter extends RecyclerView.Adapter<FlaresAdapter.ViewHolder
     private final Context mcontext;
 
     /**
-     * The context must be an EditImageActivity, because checkPostions casts it. Any other Context
+     * The context must be an EditImageActivity, because checkPositions casts it. Any other Context
      * fails with ClassCastException on the first click.
      */
     public FlaresAdapter(Context mcontext) {
@@ -61,7 +61,7 @@ public class FlaresAdapter extends RecyclerView.Adapter<FlaresAdapter.ViewHolder
         holder.mImageFlaresView.setOnClickListener(view -> {
 
 
-            checkPostions(position);
+            checkPositions(position);
 
         });
     }
@@ -70,7 +70,7 @@ public class FlaresAdapter extends RecyclerView.Adapter<FlaresAdapter.ViewHolder
      * Records the tapped position in newPosition. It forwards the asset path (pair.first) to the
      * activity, not the PhotoFlares value.
      */
-    public void checkPostions(int adapterPosition){
+    public void checkPositions(int adapterPosition){
         final Pair<String, PhotoFlares> pair = mFlaresPairList.get(adapterPosition);
         newPosition = adapterPosition;
 

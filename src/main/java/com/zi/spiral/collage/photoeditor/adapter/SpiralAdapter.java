@@ -57,10 +57,10 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.ViewHolder
     public SpiralAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent with attachToRoot false lets the row keep its layout params
         // while RecyclerView attaches it itself.
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_spiral,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_spiral,
                 parent, false);
 
-        return new ViewHolder(contactView);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.ViewHolder
         // list never changes after construction.
         holder.mImageSpiralView.setOnClickListener(view -> {
 
-            checkPostions(position);
+            checkPositions(position);
         });
     }
 
@@ -86,7 +86,7 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.ViewHolder
      * Clicks are forwarded only when the context is an EditImageActivity; from any other context a
      * tap does nothing. Only the asset path is passed on, not the PhotoSpiral value.
      */
-    public void checkPostions(int position) {
+    public void checkPositions(int position) {
         Pair<String, PhotoSpiral> pairSpiral = mSpiralPairList.get(position);
         if (mcontext instanceof EditImageActivity) {
             ((EditImageActivity) mcontext).onSpiralsClick(pairSpiral.first);

@@ -58,10 +58,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     public StickerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Shares R.layout.row_spiral with SpiralAdapter, so a change to that layout affects both
         // lists.
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_spiral,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_spiral,
                 parent, false);
 
-        return new ViewHolder(contactView);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
             // Relies on the list staying fixed, because the position captured at bind time is used
             // when the tap arrives.
-            checkPostions(position);
+            checkPositions(position);
         });
     }
 
@@ -88,7 +88,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
      * ClassCastException on the first tap. Only the asset path is passed on; the PhotoSticker
      * value stays here.
      */
-    public void checkPostions(int position) {
+    public void checkPositions(int position) {
         Pair<String, PhotoSticker> pairSticker = mStickerPairList.get(position);
         ((EditImageActivity) mcontext).onStickersClick(pairSticker.first);
     }

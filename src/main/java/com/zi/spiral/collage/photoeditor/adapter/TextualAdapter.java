@@ -64,7 +64,7 @@ public class TextualAdapter extends RecyclerView.Adapter<TextualAdapter.ViewHold
 
         // The listener is set again on every bind, so a recycled holder always reports the
         // position it was last bound to.
-        holder.mImageTextualView.setOnClickListener(view -> checkPostions(position));
+        holder.mImageTextualView.setOnClickListener(view -> checkPositions(position));
 
     }
 
@@ -73,10 +73,10 @@ public class TextualAdapter extends RecyclerView.Adapter<TextualAdapter.ViewHold
      * requires the adapter to be built with an EditImageActivity as its context, or a
      * ClassCastException is thrown on the first tap.
      */
-    public void checkPostions(int position) {
-        Pair<String, PhotoTextual> filterPair = mTextualPairList.get(position);
+    public void checkPositions(int position) {
+        Pair<String, PhotoTextual> textualPair = mTextualPairList.get(position);
 
-        ((EditImageActivity) mcontext).onTextualClick(filterPair.first);
+        ((EditImageActivity) mcontext).onTextualClick(textualPair.first);
     }
 
     @Override
