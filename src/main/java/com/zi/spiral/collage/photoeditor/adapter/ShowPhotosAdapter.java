@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zi.spiral.collage.photoeditor.Files;
 import com.zi.spiral.collage.photoeditor.R;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
