@@ -65,7 +65,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
     CardView mRveffects, mRvCollage, mRvsketch, mRvspiral, my_creation, pipcamera, scrapbook;
     LinearLayout rating, share, more, privacy, cppip, cpvideo, cpurdu, cpaudio;
     DrawerLayout drawerLayout;
-    View customeAlertView;
+    View exitAlertView;
     LottieAnimationView lottieAnim;
     FrameLayout nativeAdView;
     ImageView ivDrawerLogo, ivMain;
@@ -117,7 +117,7 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
 
         // Inflated once without a parent so that createExitDialog can attach the same view to each
         // new dialog.
-        customeAlertView = getLayoutInflater().inflate(R.layout.exit_alert_dialog, null);
+        exitAlertView = getLayoutInflater().inflate(R.layout.exit_alert_dialog, null);
 
         ivDrawerLogo = findViewById(R.id.drawerLogo);
         drawerLayout = findViewById(R.id.drawerLayout);
@@ -562,18 +562,18 @@ public class MainScreen extends AppCompatActivity implements View.OnClickListene
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainScreen.this);
 
         // the view is reused, so detach it from a previous dialog first
-        if (customeAlertView.getParent() != null) {
-            ((ViewGroup) customeAlertView.getParent()).removeView(customeAlertView);
+        if (exitAlertView.getParent() != null) {
+            ((ViewGroup) exitAlertView.getParent()).removeView(exitAlertView);
         }
-        alertDialogBuilder.setView(customeAlertView);
+        alertDialogBuilder.setView(exitAlertView);
 
         final AlertDialog alertDialog = alertDialogBuilder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        Button btnPositive = customeAlertView.findViewById(R.id.btn_positive);
-        Button btnNegative = customeAlertView.findViewById(R.id.btn_negative);
+        Button btnPositive = exitAlertView.findViewById(R.id.btn_positive);
+        Button btnNegative = exitAlertView.findViewById(R.id.btn_negative);
 
         btnPositive.setOnClickListener(view1 -> {
 
